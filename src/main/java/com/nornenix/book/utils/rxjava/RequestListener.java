@@ -1,0 +1,6 @@
+package com.nornenix.book.utils.rxjava;
+
+public interface RequestListener<T> {
+
+    void onSuccess(T response);
+}

@@ -1,0 +1,12 @@
+package com.nornenix.book.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class LollipopFixedWebView extends WebView {
+
+    public LollipopFixedWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
