@@ -1,5 +1,4 @@
-// Stand-in for the app's API server, which can't be had here: users (RSA-decrypted), products,
-// orders paid on the payment stand-in's word, and paid orders' features. Tests start it on 127.0.0.1.
+// Stand-in for the app's API server: users, products, orders and features, on 127.0.0.1.
 package stubserver;
 
 import com.google.gson.Gson;

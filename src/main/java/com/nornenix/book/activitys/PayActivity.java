@@ -72,8 +72,8 @@ public class PayActivity extends BaseActivity {
 
     /**
      * Keeps the order-status polling loop running. It is set true before each poll starts and
-     * cleared on the worker thread at CLOSED, PAID or REFUNDED, so it has to be safe to share
-     * across threads.
+     * cleared on the worker thread at CLOSED, PAID, REFUNDED or a failed request, and in onDestroy,
+     * so it has to be safe to share across threads.
      */
     private AtomicBoolean shouldLoading = new AtomicBoolean(false);
 
@@ -139,6 +139,8 @@ public class PayActivity extends BaseActivity {
             productAdapter.setCheckedProduct(productVOS.get(0));
             productAdapter.getCheckedProduct().setChecked(true);
             setData(productVOS);
+            btnAlipay.setClickable(true);
+            btnWxPay.setClickable(true);
         } else {
             showGetDataFail();
         }
@@ -213,6 +215,7 @@ public class PayActivity extends BaseActivity {
     public void onDestroy() {
         // Drops the activity held by PayDao and stops receiving events before the activity is torn
         // down.
+        shouldLoading.set(false);
         PayDao.getInstance().setActivity(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -319,6 +322,9 @@ public class PayActivity extends BaseActivity {
                             EventBus.getDefault().post(new PayResultEvent().setSuccess(false).setResult("已退款"));
                             break;
                     }
+                } else {
+                    shouldLoading.set(false);
+                    EventBus.getDefault().post(new PayResultEvent().setSuccess(false).setResult(response.getMsg()));
                 }
             }
         });

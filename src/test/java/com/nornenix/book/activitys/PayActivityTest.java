@@ -66,7 +66,6 @@ public class PayActivityTest extends ServerTestCase {
                 activity.tvProtocol, activity.checkbox).contains(null));
         controller.destroy();
         assertNull(activity.checkbox);
-        // onDestroy unbinds the activity's binding.
         assertThrows(IllegalStateException.class, activity::onDestroy);
     }
 
@@ -102,6 +101,7 @@ public class PayActivityTest extends ServerTestCase {
         pressDialogButton();
         waitFor(() -> adapter.getItemCount() == 1);
         assertEquals(1, columns());
+        assertTrue(activity.btnAlipay.isClickable());
     }
 
     @Test
@@ -145,16 +145,18 @@ public class PayActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void closedAndRefundedOrdersShowTheirOutcome() throws Exception {
+    public void everyOrderOutcomeEndsThePoll() throws Exception {
         start(3);
         activity.checkbox.setChecked(true);
-        for (String[] outcome : new String[][]{{"CLOSED", "交易已关闭"}, {"REFUNDED", "已退款"}}) {
+        for (String[] outcome : new String[][]{{"CLOSED", "交易已关闭"}, {"REFUNDED", "已退款"}, {null, "订单不存在"}}) {
             PaySdkStandIn.payNext();
             activity.btnAlipay.performClick();
-            // The server settles the order before the app asks.
             for (int i = 0; server.orders.values().stream().noneMatch(order -> "PAID".equals(order.get("payStatus"))); i++) {
                 assertTrue(i < 500);
                 Thread.sleep(10);
+            }
+            if (outcome[0] == null) {
+                server.orders.clear();
             }
             server.orders.values().forEach(order -> order.replace("payStatus", "PAID", outcome[0]));
             waitFor(() -> outcome[1].equals(dialogMessage()));

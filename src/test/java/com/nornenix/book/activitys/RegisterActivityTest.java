@@ -57,7 +57,6 @@ public class RegisterActivityTest extends ServerTestCase {
             register(c[0], c[1], c[2], c != cases[4]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
-        // A request always shows its progress dialog.
         assertNull(ShadowDialog.getLatestDialog());
     }
 }
