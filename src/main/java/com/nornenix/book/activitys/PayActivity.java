@@ -148,9 +148,9 @@ public class PayActivity extends BaseActivity {
         hideProgress();
     }
 
-    private void setData(List<ProductVO> f) {
+    private void setData(List<ProductVO> productVOS) {
         if (productAdapter != null) {
-            productAdapter.setDatas(f);
+            productAdapter.setDatas(productVOS);
         }
     }
 
@@ -294,10 +294,10 @@ public class PayActivity extends BaseActivity {
                             // 更新vip状态
                             shouldLoading.set(false);
                             // 获取会员
-                            DataResponse<List<UserFeatureVO>> response1 = commonApiService.userFeatures(new BaseDto());
-                            if (response1.success()) {
+                            DataResponse<List<UserFeatureVO>> featuresResponse = commonApiService.userFeatures(new BaseDto());
+                            if (featuresResponse.success()) {
                                 LoginVO loginData = CacheUtils.getLoginData();
-                                loginData.setUserFeatures(response1.getData());
+                                loginData.setUserFeatures(featuresResponse.getData());
                                 // Saved back so later reads of the login data include the new
                                 // features.
                                 CacheUtils.setLoginData(loginData);
