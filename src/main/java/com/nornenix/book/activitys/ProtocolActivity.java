@@ -24,7 +24,7 @@ public class ProtocolActivity extends AppCompatActivity {
      * Falls back to USER_AGREEMENT when there is no intent or no extra. Values other than 1 to 5
      * load nothing and leave the title unset.
      */
-    private int type = 1;
+    private int type = USER_AGREEMENT;
 
     /**
      * 用户协议
@@ -52,7 +52,7 @@ public class ProtocolActivity extends AppCompatActivity {
     public static final int INFO_AGREEMENT = 5;
 
     /**
-     * Pass one of the constants below as type.
+     * Pass one of the constants above as type.
      */
     public static void startIntent(Context context, int type) {
         Intent intent = new Intent(context, ProtocolActivity.class);
@@ -69,7 +69,7 @@ public class ProtocolActivity extends AppCompatActivity {
 
     public void initView() {
         if (getIntent() != null) {
-            type = getIntent().getIntExtra("type", 1);
+            type = getIntent().getIntExtra("type", USER_AGREEMENT);
         }
 
         LollipopFixedWebView webView = findViewById(R.id.webView);
